@@ -156,7 +156,6 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		Texture.defaultToMipmapping(true);
 		Texture.defaultTo4bpp(true);
 		Config.glUseIgnorantBlits = true;
-		Config.vectorCacheSize = 500;
 
         am = context.getAssets();
         this.level = level;
@@ -789,7 +788,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 			japreotimizou_aux = true;
 		}
 	
-		world.compileAllObjects(fb);
+		world.compileAllObjects();
 
 		MemoryHelper.compact();
 
