@@ -1,0 +1,113 @@
+package com.melrarex.frogsgames.applic.frogsballs;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrarex.frogsgames.applic.frogsballs.bd.RepositorioScore;
+import com.melrarex.frogsgames.applic.frogsballs.bd.SQLiteHelper;
+import com.melrarex.frogsgames.applic.frogsballs.bd.Score;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoreTest {
+
+	@After
+	public void fim() {
+		Ajuda.fim();
+	}
+
+	private static TelaFinal fimDeEpisodio(String tempo, String episodio) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), TelaFinal.class);
+		i.putExtra("tempo", tempo);
+		i.putExtra("episodio", episodio);
+		return Robolectric.buildActivity(TelaFinal.class, i).setup().get();
+	}
+
+	private static List<Score> scores(String episodio) {
+		SQLiteHelper helper = new SQLiteHelper(RuntimeEnvironment.getApplication(), episodio, 1);
+		SQLiteDatabase db = helper.getWritableDatabase();
+		List<Score> l = new RepositorioScore(db).buscarScores();
+		db.close();
+		return l;
+	}
+
+	private static TelaExibeScore lista(String episodio) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), TelaExibeScore.class);
+		i.putExtra("episodio", episodio);
+		return Robolectric.buildActivity(TelaExibeScore.class, i).setup().get();
+	}
+
+	@Test
+	public void nomeSalvaTempoEDataNoEpisodio() {
+		TelaFinal tela = fimDeEpisodio("01:23", "ep1");
+		assertEquals("01:23", ((TextView) tela.findViewById(R.id.TextView03)).getText().toString());
+		((EditText) tela.findViewById(R.id.EditText01)).setText("Ana");
+		tela.findViewById(R.id.Botao1).performClick();
+
+		assertTrue(tela.isFinishing());
+		List<Score> l = scores("ep1");
+		assertEquals(1, l.size());
+		assertEquals("Ana", l.get(0).getNome());
+		assertEquals("01:23", l.get(0).getScore());
+		Calendar hoje = Calendar.getInstance();
+		assertEquals(hoje.get(Calendar.DAY_OF_MONTH) + "/" + (hoje.get(Calendar.MONTH) + 1) + "/" + hoje.get(Calendar.YEAR), l.get(0).getData());
+		assertTrue(scores("ep2").isEmpty());
+	}
+
+	@Test
+	public void nomeVazioAvisaENaoSalva() {
+		TelaFinal tela = fimDeEpisodio("00:50", "ep1");
+		tela.findViewById(R.id.Botao1).performClick();
+		assertEquals(tela.getString(R.string.noname), ShadowToast.getTextOfLatestToast());
+		assertFalse(tela.isFinishing());
+		assertTrue(scores("ep1").isEmpty());
+	}
+
+	@Test
+	public void listaOsScoresEApagaTodosDepoisDePerguntar() {
+		TelaFinal tela = fimDeEpisodio("00:30", "ep2");
+		((EditText) tela.findViewById(R.id.EditText01)).setText("Bia");
+		tela.findViewById(R.id.Botao1).performClick();
+		tela = fimDeEpisodio("00:45", "ep2");
+		((EditText) tela.findViewById(R.id.EditText01)).setText("Caio");
+		tela.findViewById(R.id.Botao1).performClick();
+
+		TelaExibeScore exibe = lista("ep2");
+		ListView lv = exibe.getListView();
+		// The title row, then the scores by time.
+		assertEquals(3, lv.getAdapter().getCount());
+		assertEquals("Bia", ((Score) lv.getAdapter().getItem(1)).getNome());
+		assertEquals("00:45", ((Score) lv.getAdapter().getItem(2)).getScore());
+
+		assertTrue(shadowOf(exibe).clickMenuItem(1));
+		Ajuda.responde(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(exibe.getString(R.string.lista_zerada), ShadowToast.getTextOfLatestToast());
+		assertTrue(exibe.isFinishing());
+		assertTrue(scores("ep2").isEmpty());
+	}
+
+	@Test
+	public void semScoresMostraAMensagemVazia() {
+		TelaExibeScore exibe = lista("ep1");
+		assertEquals(exibe.getString(R.string.vazio), ((TextView) exibe.findViewById(R.id.TextView01)).getText().toString());
+	}
+}
