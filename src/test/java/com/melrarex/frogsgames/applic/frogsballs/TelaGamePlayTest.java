@@ -1,0 +1,110 @@
+package com.melrarex.frogsgames.applic.frogsballs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+
+import com.threed.jpct.SimpleVector;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TelaGamePlayTest {
+
+	@After
+	public void fim() {
+		Ajuda.fim();
+	}
+
+	@Test
+	public void inclinarLevaABolaABandeiraEAoNivelSeguinte() {
+		Jogo jogo = new Jogo(Jogo.nivel(0));
+		assertEquals("1/16", jogo.fase());
+		jogo.quadros(20);
+		jogo.inclina(-3f, 0f);
+		for (int i = 0; i < 40 && jogo.fase().equals("1/16"); i++) jogo.quadros(5);
+		assertEquals("2/16", jogo.fase());
+	}
+
+	@Test
+	public void cairDoChaoVoltaAoInicio() {
+		Jogo jogo = new Jogo(Jogo.nivel(0));
+		jogo.quadros(20);
+		SimpleVector inicio = jogo.bola();
+		jogo.inclina(3f, 0f);
+		float fundo = -100;
+		for (int i = 0; i < 60 && jogo.bola().x < 5f; i++) {
+			jogo.quadros(2);
+			fundo = Math.max(fundo, jogo.bola().z);
+			if (fundo > 50f) jogo.inclina(0f, 0f);
+		}
+		assertTrue("the ball fell", fundo > 50f);
+		jogo.quadros(20);
+		assertEquals(inicio.x, jogo.bola().x, 1f);
+		assertEquals(inicio.y, jogo.bola().y, 1f);
+		assertEquals(inicio.z, jogo.bola().z, 1f);
+	}
+
+	@Test
+	public void portaSoAbreComAChaveDaSuaCor() {
+		Jogo jogo = new Jogo(Jogo.nivel(1));
+		jogo.quadros(20);
+		jogo.tocaPorta();
+		assertEquals(1, jogo.portas().size());
+
+		jogo.inclina(-2f, 0f);
+		for (int i = 0; i < 40 && jogo.bola().x < 40f; i++) jogo.quadros(5);
+		jogo.tocaPorta();
+		assertEquals(0, jogo.portas().size());
+		for (int i = 0; i < 40 && jogo.fase().equals("2/16"); i++) jogo.quadros(5);
+		assertEquals("3/16", jogo.fase());
+	}
+
+	@Test
+	public void aSerraQueAlcancaABolaAMandaDeVolta() {
+		Jogo jogo = new Jogo(Jogo.nivel(3));
+		jogo.quadros(20);
+		jogo.inclina(-1f, 0f);
+		float adiante = 0;
+		boolean voltou = false;
+		for (int i = 0; i < 100 && !voltou; i++) {
+			jogo.quadros(2);
+			SimpleVector b = jogo.bola();
+			assertTrue("never fell", b.z < 0f);
+			adiante = Math.max(adiante, b.x);
+			voltou = adiante > 10f && b.x < 1f;
+		}
+		assertTrue(voltou);
+		assertEquals("4/16", jogo.fase());
+	}
+
+	@Test
+	public void backPausaNaoRetomaSimSalvaONivel() {
+		Jogo jogo = new Jogo(Jogo.nivel(1));
+		jogo.quadros(20);
+		jogo.tela.onBackPressed();
+		jogo.inclina(-3f, 0f);
+		SimpleVector parada = jogo.bola();
+		jogo.quadros(20);
+		assertEquals(parada.x, jogo.bola().x, 0.01f);
+
+		Ajuda.responde(DialogInterface.BUTTON_NEGATIVE);
+		jogo.quadros(20);
+		assertTrue(jogo.bola().x > parada.x + 5f);
+
+		jogo.tela.onBackPressed();
+		Ajuda.responde(DialogInterface.BUTTON_POSITIVE);
+		jogo.quadros(1);
+		assertTrue(jogo.tela.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(jogo.tela).getResultCode());
+		assertEquals(1, shadowOf(jogo.tela).getResultIntent().getIntExtra("level_escolhido", -1));
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(jogo.tela).getInt("novo_ep1", 0));
+	}
+}
