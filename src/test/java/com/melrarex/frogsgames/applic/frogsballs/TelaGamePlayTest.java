@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
+import com.melrarex.frogsgames.applic.frogsballs.game.MRenderer;
 import com.threed.jpct.SimpleVector;
+
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +68,17 @@ public class TelaGamePlayTest {
 		assertEquals(0, jogo.portas().size());
 		for (int i = 0; i < 40 && jogo.fase().equals("2/16"); i++) jogo.quadros(5);
 		assertEquals("3/16", jogo.fase());
+	}
+
+	@Test
+	public void aCaixaEmpurradaCaiDoChaoESaiDoNivel() {
+		Jogo jogo = new Jogo(Jogo.nivel(2));
+		jogo.quadros(20);
+		Vector<?> caixas = (Vector<?>) Jogo.campo(MRenderer.class, jogo.renderer, "caixas");
+		assertEquals(1, caixas.size());
+		jogo.inclina(-3f, 0f);
+		for (int i = 0; i < 100 && !caixas.isEmpty(); i++) jogo.quadros(2);
+		assertTrue(caixas.isEmpty());
 	}
 
 	@Test
