@@ -43,7 +43,7 @@ public class TelaGamePlayTest {
 		SimpleVector inicio = jogo.bola();
 		jogo.inclina(3f, 0f);
 		float fundo = -100;
-		for (int i = 0; i < 60 && jogo.bola().x < 5f; i++) {
+		for (int i = 0; i < 80 && !(fundo > 50f && jogo.bola().z < 0f); i++) {
 			jogo.quadros(2);
 			fundo = Math.max(fundo, jogo.bola().z);
 			if (fundo > 50f) jogo.inclina(0f, 0f);
