@@ -91,7 +91,6 @@ public class TelaExibeScore  extends ListActivity {
     @Override
     protected void onPause() {
     	super.onPause();
-    	this.onDestroy();
     }
 
 	@Override

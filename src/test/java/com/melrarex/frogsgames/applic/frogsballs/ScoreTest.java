@@ -106,6 +106,21 @@ public class ScoreTest {
 	}
 
 	@Test
+	public void apagaTodosDepoisDeUmaPausa() {
+		TelaFinal tela = fimDeEpisodio("00:30", "ep2");
+		((EditText) tela.findViewById(R.id.EditText01)).setText("Bia");
+		tela.findViewById(R.id.Botao1).performClick();
+
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), TelaExibeScore.class);
+		i.putExtra("episodio", "ep2");
+		TelaExibeScore exibe = Robolectric.buildActivity(TelaExibeScore.class, i).setup().pause().resume().get();
+		assertTrue(shadowOf(exibe).clickMenuItem(1));
+		Ajuda.responde(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(exibe.isFinishing());
+		assertTrue(scores("ep2").isEmpty());
+	}
+
+	@Test
 	public void semScoresMostraAMensagemVazia() {
 		TelaExibeScore exibe = lista("ep1");
 		assertEquals(exibe.getString(R.string.vazio), ((TextView) exibe.findViewById(R.id.TextView01)).getText().toString());

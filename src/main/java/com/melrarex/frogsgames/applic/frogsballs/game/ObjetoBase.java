@@ -43,7 +43,7 @@ public class ObjetoBase extends MotionState{
 				Vector3f localInertia = new Vector3f(0, 0, 0);
 				colShape.calculateLocalInertia(mass, localInertia);
 				body = new RigidBody(mass, this, colShape, localInertia);
-				if (tipo == "c_1"){
+				if (tipo.equals("c_1")){
 					body.setFriction(100);
 					body.setRestitution(0);
 					body.setDamping((float) 0.5, (float) 0.5);
