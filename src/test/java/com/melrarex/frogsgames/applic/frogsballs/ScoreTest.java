@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -50,10 +51,17 @@ public class ScoreTest {
 		return l;
 	}
 
-	private static TelaExibeScore lista(String episodio) {
+	/** A player's name typed at the end of the episode, then OK. */
+	private static void salva(String tempo, String episodio, String nome) {
+		TelaFinal tela = fimDeEpisodio(tempo, episodio);
+		((EditText) tela.findViewById(R.id.EditText01)).setText(nome);
+		tela.findViewById(R.id.Botao1).performClick();
+	}
+
+	private static ActivityController<TelaExibeScore> lista(String episodio) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), TelaExibeScore.class);
 		i.putExtra("episodio", episodio);
-		return Robolectric.buildActivity(TelaExibeScore.class, i).setup().get();
+		return Robolectric.buildActivity(TelaExibeScore.class, i).setup();
 	}
 
 	@Test
@@ -84,14 +92,10 @@ public class ScoreTest {
 
 	@Test
 	public void listaOsScoresEApagaTodosDepoisDePerguntar() {
-		TelaFinal tela = fimDeEpisodio("00:30", "ep2");
-		((EditText) tela.findViewById(R.id.EditText01)).setText("Bia");
-		tela.findViewById(R.id.Botao1).performClick();
-		tela = fimDeEpisodio("00:45", "ep2");
-		((EditText) tela.findViewById(R.id.EditText01)).setText("Caio");
-		tela.findViewById(R.id.Botao1).performClick();
+		salva("00:30", "ep2", "Bia");
+		salva("00:45", "ep2", "Caio");
 
-		TelaExibeScore exibe = lista("ep2");
+		TelaExibeScore exibe = lista("ep2").get();
 		ListView lv = exibe.getListView();
 		// The title row, then the scores by time.
 		assertEquals(3, lv.getAdapter().getCount());
@@ -107,13 +111,9 @@ public class ScoreTest {
 
 	@Test
 	public void apagaTodosDepoisDeUmaPausa() {
-		TelaFinal tela = fimDeEpisodio("00:30", "ep2");
-		((EditText) tela.findViewById(R.id.EditText01)).setText("Bia");
-		tela.findViewById(R.id.Botao1).performClick();
+		salva("00:30", "ep2", "Bia");
 
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), TelaExibeScore.class);
-		i.putExtra("episodio", "ep2");
-		TelaExibeScore exibe = Robolectric.buildActivity(TelaExibeScore.class, i).setup().pause().resume().get();
+		TelaExibeScore exibe = lista("ep2").pause().resume().get();
 		assertTrue(shadowOf(exibe).clickMenuItem(1));
 		Ajuda.responde(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(exibe.isFinishing());
@@ -122,7 +122,7 @@ public class ScoreTest {
 
 	@Test
 	public void semScoresMostraAMensagemVazia() {
-		TelaExibeScore exibe = lista("ep1");
+		TelaExibeScore exibe = lista("ep1").get();
 		assertEquals(exibe.getString(R.string.vazio), ((TextView) exibe.findViewById(R.id.TextView01)).getText().toString());
 	}
 }
