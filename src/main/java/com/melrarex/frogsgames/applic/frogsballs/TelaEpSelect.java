@@ -153,6 +153,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
                     	
                     	java.io.InputStream is = am.open(epspath + "/" + DIRS[i] + "/info.xml");
                     	lista.add(lerXml(is, DIRS[i]));
+                    	is.close();
       
                     }  
             } catch (IOException e) {
@@ -171,6 +172,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
                 }
                 ImageView t = new ImageView(this);
                 t.setImageDrawable(Drawable.createFromStream(is, "src"));
+                try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
                 vf.addView(t);
                 
                 TextView txt = new TextView(this);

@@ -171,6 +171,7 @@ public class TelaGamePlay extends Activity{
         addContentView(t, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                        ViewGroup.LayoutParams.WRAP_CONTENT)); 
         numeroFase = (TextView)findViewById(R.id.NumeroFase);
+        cr = (Chronometer)findViewById(R.id.testearzao);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/armalite.ttf");
         numeroFase.setTypeface(font);
 	    ManejaEfeitos.playMusicLoop(attr);

@@ -62,7 +62,8 @@ public class TelaSplash extends Activity
 		         {
 		        	 //define que apos o fim da animacao ocorre:
 		        	 logo1.setVisibility(ImageView.INVISIBLE);
-		        	 PulaCena();
+		        	 // Only while the logo is the scene: a touch may have moved on already.
+		        	 if (cena == 0) PulaCena();
 		         }
 	         });     
 	     }

@@ -110,6 +110,13 @@ public class ScoreTest {
 	}
 
 	@Test
+	public void tempoDeUmaHoraVemDepoisDosMinutos() {
+		salva("1:00:05", "ep1", "Lia");
+		salva("59:00", "ep1", "Rui");
+		assertEquals("Rui", scores("ep1").get(0).getNome());
+	}
+
+	@Test
 	public void apagaTodosDepoisDeUmaPausa() {
 		salva("00:30", "ep2", "Bia");
 

@@ -2,17 +2,26 @@ package com.melrarex.frogsgames.applic.frogsballs;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.widget.Chronometer;
 
+import com.melrarex.frogsgames.applic.frogsballs.game.Level;
 import com.melrarex.frogsgames.applic.frogsballs.game.MRenderer;
+import com.melrarex.frogsgames.applic.frogsballs.utils.ManejaModelos;
 import com.threed.jpct.SimpleVector;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +77,53 @@ public class TelaGamePlayTest {
 		assertEquals(0, jogo.portas().size());
 		for (int i = 0; i < 40 && jogo.fase().equals("2/16"); i++) jogo.quadros(5);
 		assertEquals("3/16", jogo.fase());
+	}
+
+	@Test
+	public void duasPortasDaMesmaCorAbremCadaUmaComUmaChave() {
+		// Level 9: a blue key before each of its two blue doors.
+		Jogo jogo = new Jogo(Jogo.nivel(8));
+		jogo.quadros(20);
+		jogo.inclina(-2f, 0f);
+		for (int i = 0; i < 40 && jogo.bola().x < 40f; i++) jogo.quadros(5);
+		jogo.tocaPorta();
+		assertEquals(1, jogo.portas().size());
+		for (int i = 0; i < 40 && jogo.bola().x < 100f; i++) jogo.quadros(5);
+		jogo.tocaPorta();
+		assertEquals(0, jogo.portas().size());
+	}
+
+	@Test
+	public void linhaEmBrancoELinhaCurtaNaoMudamONivel() {
+		Level nivel = new Level(MRenderer.tiles_wh);
+		ManejaModelos modelos = new ManejaModelos(RuntimeEnvironment.getApplication().getResources(), nivel);
+		modelos.setTextures("forest");
+		modelos.setModels();
+		String linha = "151010 101010 771010\n";
+		assertEquals(carrega(nivel, linha), carrega(nivel, linha + "\n"));
+		assertEquals(carrega(nivel, "101010 000000 000000\n" + linha), carrega(nivel, "101010\n" + linha));
+	}
+
+	/** What a level's text gives: its objects and the floor's shapes. */
+	private static String carrega(Level nivel, String texto) {
+		int objetos = nivel.Load(new InputStreamReader(new ByteArrayInputStream(texto.getBytes()))).size();
+		return objetos + " objects, " + nivel.getTilesChao().size() + " shapes";
+	}
+
+	@Test
+	public void oRelogioContaEParaNaPausa() {
+		Jogo jogo = new Jogo(Jogo.nivel(0));
+		jogo.quadros(20);
+		// Checks the time the clock counts (now less its base): Robolectric's window stays hidden,
+		// so the widget never redraws its text.
+		Chronometer relogio = (Chronometer) jogo.tela.findViewById(R.id.testearzao);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(3000, SystemClock.elapsedRealtime() - relogio.getBase(), 100);
+		jogo.tela.onBackPressed();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		Ajuda.responde(DialogInterface.BUTTON_NEGATIVE);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(5000, SystemClock.elapsedRealtime() - relogio.getBase(), 100);
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.melrarex.frogsgames.applic.frogsballs;
 
+import android.media.SoundPool;
+
 import com.melrarex.frogsgames.applic.frogsballs.utils.ManejaEfeitos;
 
 import org.junit.After;
@@ -8,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,6 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelaSplashTest {
@@ -60,6 +64,15 @@ public class TelaSplashTest {
 		TelaSplash splash = Robolectric.buildActivity(TelaSplash.class).setup().get();
 		assertNull(splash.findViewById(R.id.Splash01));
 		assertTrue(ManejaEfeitos.isPlayingLayoutMusic());
+	}
+
+	@Test
+	public void somTocaLogoAposOInit() {
+		ManejaEfeitos.setInstancia();
+		ManejaEfeitos.getInstancia().init(RuntimeEnvironment.getApplication());
+		ManejaEfeitos.miniclick();
+		SoundPool sons = (SoundPool) Jogo.campo(ManejaEfeitos.class, null, "mSoundPool");
+		assertTrue(shadowOf(sons).wasResourcePlayed(R.raw.snd_click2));
 	}
 
 	@Test

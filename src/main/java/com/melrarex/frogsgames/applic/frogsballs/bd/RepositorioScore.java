@@ -35,9 +35,10 @@ public class RepositorioScore {
 		String[] columns = new String[] {"_id","nome", "score", "data"};
 		String[] args = new String[] {"%"};
 		
-		// The '%' pattern matches every row, since nome is not null. score is text, so ASC sorts
-		// as strings: "10" comes before "9".
-		Cursor c = db.query("Scores", columns, "nome like ?", args, null, null, "score ASC");
+		// The '%' pattern matches every row, since nome is not null. score is text, so the shorter
+		// text comes first and texts of one length sort as strings: "9" before "10", "59:00"
+		// before "1:00:05".
+		Cursor c = db.query("Scores", columns, "nome like ?", args, null, null, "length(score) ASC, score ASC");
 		
 		c.moveToFirst();
 		
@@ -46,6 +47,7 @@ public class RepositorioScore {
 			lista.add(Score);
 			c.moveToNext();
 		}
+		c.close();
 		
 		return lista;
 		

@@ -128,6 +128,7 @@ public class Level {
 		
 		Vector<ObjetoBase> levelList = new Vector<ObjetoBase>();
 		Vector<String> matrixAux = new Vector<String>();
+		Vector<Integer> colsAux = new Vector<Integer>(); // células de cada linha
 		
 		if(level != null)
 		{	
@@ -164,7 +165,8 @@ public class Level {
 						j++;
 					}
 					 
-					qnt_col = j;
+					colsAux.add(j);
+					qnt_col = Math.max(qnt_col, j);
 					j = 0;   			     		
 					i++;                          		
 				}                                 
@@ -187,16 +189,15 @@ public class Level {
 				}                                              
 			}																		
 		}
-		// This fill assumes every row has as many cells as the last row read, since qnt_col comes
-		// from the last row only. With a null reader, i is 0 and the matrix is 0x0.
+		// qnt_col is the longest row; a shorter row (or a blank line) is filled up with empty
+		// "t_0" cells. With a null reader, i is 0 and the matrix is 0x0.
 		LevelMatrix t = new LevelMatrix(i, qnt_col);
 		int v = 0;
 		for(int k = 0; k < i; k++)
  		{
  			for(int m = 0; m < qnt_col; m++)
  			{	
- 				t.setIJ(k, m, matrixAux.get(v));
- 				v++;
+ 				t.setIJ(k, m, m < colsAux.get(k) ? matrixAux.get(v++) : TIPOTILE + 0);
  			}
  		}
 		matrixAux.clear();

@@ -276,6 +276,8 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
     private void setDeadEnd() {
     	
+    	// A new surface size replaces the background built for the earlier one.
+    	if (cam.getFundo() != null) world.removeObject(cam.getFundo());
     	Object3D fundo = Primitives.getPlane(4, cam.getFOV() * 250f / 4f);
  
     	fundo.setTexture("fundo");
@@ -536,11 +538,12 @@ public class MRenderer implements GLSurfaceView.Renderer {
 				    	ManejaEfeitos.vibra(30);
 						ManejaEfeitos.playSound(0);
 						
-						// Shows the key model on the first door of the same color. apertouTela
-						// opens a door only while that model is visible.
+						// Shows the key model on the first door of the same color that has none
+						// yet (an opened door keeps its key shown). apertouTela opens a door only
+						// while that model is visible.
 						for(ObjetoPorta Porta_aux : portaList_aux) {
 							
-							if(Porta_aux.getColor() == Chave_aux.getColor()) {
+							if(Porta_aux.getColor() == Chave_aux.getColor() && !Porta_aux.getKey().getVisibility()) {
 							
 								Porta_aux.getKey().setVisibility(true);
 								break;

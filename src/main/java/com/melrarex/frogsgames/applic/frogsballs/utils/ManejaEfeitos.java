@@ -21,6 +21,7 @@ public class ManejaEfeitos
 	private static AudioManager mAudioManager;
 	private static SoundPool mSoundPool;
 	private static HashMap<Integer, Integer> mSoundPoolMap;
+	private static int[] mStreams = new int[10]; // stream de cada índice, para o stopSound
 	private static MediaPlayer mp_layout;
 	private static MediaPlayer mp_ingame;
 	/**
@@ -82,15 +83,16 @@ public class ManejaEfeitos
 	}
 	
 	/**
-	 * index must be one registered by soundInit (0 to 9).
+	 * index must be one registered by soundInit (0 to 9). The samples are loaded on the first play
+	 * when setPlaySound(true) has not loaded them.
 	 */
 	public static void playSound(int index){
 		if (soolsound && contexto != null){
-			if (mSoundPool != null && mSoundPoolMap != null) {
-				mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);	 				
+			if (mSoundPool != null && mSoundPoolMap != null && sini == 1) {
+				mStreams[index] = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);	 				
 			}else{
 				soundInit();
-				mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);
+				mStreams[index] = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);
 			}
 		}
 		 
@@ -232,7 +234,7 @@ public class ManejaEfeitos
 	}
 
 	public static void stopSound(int index){
-		mSoundPool.stop(mSoundPoolMap.get(index));
+		mSoundPool.stop(mStreams[index]);
 	}
 	
 	public static void stopMusic(int type){

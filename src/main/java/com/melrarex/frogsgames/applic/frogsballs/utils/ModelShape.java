@@ -23,6 +23,7 @@ import javax.vecmath.Vector3f;
 			  Mod controller = new Mod();
 			  planeMesh.setVertexController(controller, false);
 			  planeMesh.applyVertexController();
+			  planeMesh.removeVertexController();
 
 			  return new ConvexHullShape(controller.getVertices());
 		}
