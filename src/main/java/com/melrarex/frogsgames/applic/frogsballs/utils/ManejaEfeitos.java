@@ -356,6 +356,7 @@ public class ManejaEfeitos
 			mSoundPoolMap.clear();
 		}
 		mSoundPoolMap=null;
+		mStreams = new int[mStreams.length]; // os streams eram do pool liberado
 
 		mAudioManager=null;
 		contexto=null;
