@@ -373,7 +373,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
 			}
 		}
 		if (v == back)
-			bakcB();
+			backB();
 		
 		if(v == mBuyButton)
 			if (!hasTouchScreen())
@@ -383,10 +383,10 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
 	
 	 @Override
 	 public void onBackPressed() {
-	 	bakcB();
+	 	backB();
 	 }
 	
-	public void bakcB(){
+	public void backB(){
 	        ManejaEfeitos.efeitosOut();
 	        finish();
 	}

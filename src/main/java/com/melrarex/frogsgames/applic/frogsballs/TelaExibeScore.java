@@ -74,10 +74,10 @@ public class TelaExibeScore  extends ListActivity {
 
 	@Override
 	public void onBackPressed() {
-		bakcB();
+		backB();
 	}
 
-	public void bakcB(){
+	public void backB(){
 		ManejaEfeitos.efeitosOut();
 		finish();
     }

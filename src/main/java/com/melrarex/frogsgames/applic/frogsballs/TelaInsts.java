@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melrarex.frogsgames.applic.frogsballs.utils.ManejaEfeitos;
 
 /**
- * Instructions screen. Both the button and system back leave through bakcB, so
+ * Instructions screen. Both the button and system back leave through backB, so
  * ManejaEfeitos.efeitosOut runs on either path.
  */
 public class TelaInsts extends Activity {
@@ -42,7 +42,7 @@ public class TelaInsts extends Activity {
 	  back = (Button) findViewById(R.id.BotaoVoltar);	  
 	  back.setOnClickListener(new View.OnClickListener(){
  	   public void onClick(View v){
-     	   bakcB();		    	  
+     	   backB();		    	  
  	   	}
 	  });
 	}
@@ -50,10 +50,10 @@ public class TelaInsts extends Activity {
     
 	@Override
 	public void onBackPressed(){
-        bakcB();
+        backB();
 	}
 	
-	public void bakcB(){
+	public void backB(){
         ManejaEfeitos.efeitosOut();
         finish();
     }

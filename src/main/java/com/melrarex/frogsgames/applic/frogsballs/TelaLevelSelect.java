@@ -141,7 +141,7 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
        	if (v == back){
-       		bakcB();
+       		backB();
        	}
        	else{
        		for (int i=0;i<16;i++)
@@ -163,7 +163,7 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener {
 
 	@Override
     public void onBackPressed() {
-        bakcB();
+        backB();
     }
 
 	@Override
@@ -172,7 +172,7 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener {
 	}
 
 	
-	public void bakcB(){
+	public void backB(){
         ManejaEfeitos.efeitosOut();
         finish();
     }

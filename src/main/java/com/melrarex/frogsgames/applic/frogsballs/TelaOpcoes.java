@@ -40,7 +40,7 @@ public class TelaOpcoes extends PreferenceActivity implements OnPreferenceChange
 	     back = ((Button) findViewById(R.id.BotaoVoltar));
 	     back.setOnClickListener(new OnClickListener() {			
 			@Override
-			public void onClick(View v) {bakcB();}
+			public void onClick(View v) {backB();}
 	     });
 	     //Muda Texto:
 	     Button StartGameButton = ((Button) findViewById(R.id.BotaoC));
@@ -67,10 +67,10 @@ public class TelaOpcoes extends PreferenceActivity implements OnPreferenceChange
 	 //******* Para do mesmo modo que os outros apps: *******************
 	 public void onBackPressed()
   {
-  	 bakcB();
+  	 backB();
   }
 
-	 public void bakcB ()
+	 public void backB ()
     {
     	 //Efeitos:
     	  ManejaEfeitos.efeitosOut();

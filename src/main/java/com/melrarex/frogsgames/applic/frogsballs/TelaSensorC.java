@@ -45,7 +45,7 @@ public class TelaSensorC extends Activity implements OnClickListener {
     private float thiscy;
     
     private static SensorManager mySensorManager;
-	private boolean sersorrunning;
+	private boolean sensorrunning;
     private SharedPreferences preferences;
         
         /**
@@ -91,7 +91,7 @@ public class TelaSensorC extends Activity implements OnClickListener {
 
           mySensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
           
-          // sersorrunning records whether the listener was registered, so onDestroy only
+          // sensorrunning records whether the listener was registered, so onDestroy only
           // unregisters when it was.
           if(mySensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size()>0)
                 {
@@ -102,7 +102,7 @@ public class TelaSensorC extends Activity implements OnClickListener {
                                         mySensor, 
                                         SensorManager.SENSOR_DELAY_UI);
                         
-                        sersorrunning = true;
+                        sensorrunning = true;
                 }
                 else
                 {
@@ -112,12 +112,12 @@ public class TelaSensorC extends Activity implements OnClickListener {
                                         R.string.nosensor, 
                                         Toast.LENGTH_LONG).show();
                         
-                        sersorrunning = false;
+                        sensorrunning = false;
                 }
           back = ((Button) findViewById(R.id.BotaoVoltar));
           back.setOnClickListener(new OnClickListener() {			
             @Override
-            public void onClick(View v) {bakcB();}
+            public void onClick(View v) {backB();}
           });     
           Button resetButton = (Button)findViewById(R.id.reset_button);
           resetButton.setTypeface(font);
@@ -145,10 +145,10 @@ public class TelaSensorC extends Activity implements OnClickListener {
 		 //******* Para do mesmo modo que os outros apps: *******************
 		 public void onBackPressed()
 	  {
-	  	 bakcB();
+	  	 backB();
 	  }
 
-		 public void bakcB ()
+		 public void backB ()
 	    {
 	    	 //Efeitos:
 	    	 ManejaEfeitos.efeitosOut();
@@ -160,7 +160,7 @@ public class TelaSensorC extends Activity implements OnClickListener {
             //Ao sair da activity, registra a saida
             //do servico:
             super.onDestroy();
-            if(sersorrunning)
+            if(sensorrunning)
                     mySensorManager.unregisterListener(
                                     mySensorEventListener);
     };

@@ -35,10 +35,10 @@ public class TelaSobre extends Activity
 	 //******* Para do mesmo modo que os outros apps: *******************
 	 public void onBackPressed()
   {
-  	 bakcB();
+  	 backB();
   }
 
-	 public void bakcB ()
+	 public void backB ()
    {
    	 //Efeitos:
    	 ManejaEfeitos.efeitosOut();
@@ -51,7 +51,7 @@ public class TelaSobre extends Activity
 	 	// Any touch-down closes the screen the same way Back does, exit effect included.
 	 	if(me.getAction() == MotionEvent.ACTION_DOWN)
 	 	{
-	 		bakcB();
+	 		backB();
 	 	 	return true;
 	 	}
 	 	// Other touch actions are not consumed.

@@ -180,7 +180,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		caixas_aux = new Vector<ObjetoCaixa>();
 		serras = new Vector<ObjetoSerra>();
 		
-		setPhisycWorld();
+		setPhysicsWorld();
 
 		setSun();
 
@@ -239,7 +239,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
     	System.gc();
     }
 
-    private void setPhisycWorld() {
+    private void setPhysicsWorld() {
 
     	collisionConfiguration = new DefaultCollisionConfiguration();
 		dispatcher = new CollisionDispatcher(collisionConfiguration);
@@ -931,7 +931,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 						dynamicWorld.clearForces();
 						
 						player.movethis();
-						player.tranformMembros();
+						player.transformMembros();
 						posDepend();
 						
 						player.filtroRestituicao();

@@ -20,7 +20,7 @@ public class MSurfaceView extends GLSurfaceView {
 	private static SensorManager mySensorManager;
 	private MRenderer renderer;
 	private TelaGamePlay engine;
-	private boolean sersorrunning;
+	private boolean sensorrunning;
 	private float cx = 0;
 	private float cy = 0;
 	private final float base = (float) 0.15;
@@ -175,9 +175,9 @@ public class MSurfaceView extends GLSurfaceView {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (sersorrunning) {
+		if (sensorrunning) {
 			mySensorManager.unregisterListener(mySensorEventListener);
-			sersorrunning = false;
+			sensorrunning = false;
 		}
 	}
 
@@ -186,14 +186,14 @@ public class MSurfaceView extends GLSurfaceView {
 		super.onResume();
 		// With no accelerometer the flag stays false, so every resume tries again and shows the
 		// toast again.
-		if (!sersorrunning) {
+		if (!sensorrunning) {
 			mySensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
 			if (mySensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() > 0) {
 				mySensorManager.registerListener(mySensorEventListener, mySensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 						SensorManager.SENSOR_DELAY_GAME);
-				sersorrunning = true;
+				sensorrunning = true;
 			} else {
-				sersorrunning = false;
+				sensorrunning = false;
 				Toast toast = Toast.makeText(engine, engine.getString(R.string.nosensor), Toast.LENGTH_LONG);
 				toast.show();
 			}

@@ -90,7 +90,7 @@ public class ObjetoPlayer extends ObjetoBase {
 		membros.setOrigin(getObj().getOrigin());
 	}
 
-	public void tranformMembros() {
+	public void transformMembros() {
 		if (membros != null) {
 			// os membros do Player acompanham o corpo rigido
 			membros.setRotationMatrix(getObj().getRotationMatrix());

@@ -41,7 +41,7 @@ public class ManejaEfeitos
 	
 	private static Context contexto = null;
 	private static int streamVolume = 0;
-	private static boolean soolsound = true;
+	private static boolean playSound = true;
 	private static boolean playVibrate = true;
 	private static boolean playMusic = true;
 
@@ -87,7 +87,7 @@ public class ManejaEfeitos
 	 * when setPlaySound(true) has not loaded them.
 	 */
 	public static void playSound(int index){
-		if (soolsound && contexto != null){
+		if (playSound && contexto != null){
 			if (mSoundPool != null && mSoundPoolMap != null && sini == 1) {
 				mStreams[index] = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);	 				
 			}else{
@@ -305,7 +305,7 @@ public class ManejaEfeitos
 		if (ativo && contexto != null){
 			soundInit();
 		}
-		soolsound = ativo;
+		playSound = ativo;
 	}
 
 	public static void setPlayVib(boolean ativo){
@@ -315,7 +315,7 @@ public class ManejaEfeitos
 		return playVibrate;
 	}
 	public static boolean getPlaySound(){
-		return soolsound;
+		return playSound;
 	}	
 	public static boolean getPlayMusic(){
 		return playMusic;
