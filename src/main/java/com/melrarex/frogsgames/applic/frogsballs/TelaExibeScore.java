@@ -155,9 +155,9 @@ public class TelaExibeScore  extends ListActivity {
 		private Context context;
 		private List<Score> lista;
 	 
-		public ScoreListAdapter(Context contexto, List<Score> Scores) {
+		public ScoreListAdapter(Context contexto, List<Score> scores) {
 			this.context = contexto;
-			this.lista = Scores;
+			this.lista = scores;
 		}
 	 
 		public int getCount() {
@@ -181,8 +181,8 @@ public class TelaExibeScore  extends ListActivity {
 			TextView nome = (TextView) view.findViewById(R.id.txtNome);
 			nome.setText(c.getNome());
 	 
-			TextView preco = (TextView) view.findViewById(R.id.txtScore);
-			preco.setText(c.getScore());
+			TextView score = (TextView) view.findViewById(R.id.txtScore);
+			score.setText(c.getScore());
 			
 			TextView data = (TextView) view.findViewById(R.id.txtData);
 			data.setText(c.getData());

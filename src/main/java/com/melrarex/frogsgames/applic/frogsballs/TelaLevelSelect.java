@@ -132,10 +132,10 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener {
 		ManejaEfeitos.efeitosOut();
 		ManejaEfeitos.pauseMusic(0);
 		//chama a tela de em jogo
-		Intent quizIntent = (Intent)this.intent.clone();
-		quizIntent.setClass(TelaLevelSelect.this, TelaGamePlay.class);
-		quizIntent.putExtra("level_salvo", level);
-		startActivityForResult(quizIntent, 99);
+		Intent gameIntent = (Intent)this.intent.clone();
+		gameIntent.setClass(TelaLevelSelect.this, TelaGamePlay.class);
+		gameIntent.putExtra("level_salvo", level);
+		startActivityForResult(gameIntent, 99);
 	 }
     
 	@Override

@@ -43,10 +43,10 @@ public class TelaOpcoes extends PreferenceActivity implements OnPreferenceChange
 			public void onClick(View v) {backB();}
 	     });
 	     //Muda Texto:
-	     Button StartGameButton = ((Button) findViewById(R.id.BotaoC));
-	     StartGameButton.setTypeface(font);
+	     Button CalibrateButton = ((Button) findViewById(R.id.BotaoC));
+	     CalibrateButton.setTypeface(font);
 	     //Adiciona Botao:
-	     StartGameButton.setOnClickListener(new OnClickListener() {			
+	     CalibrateButton.setOnClickListener(new OnClickListener() {			
 				 public void onClick(View v) 
 				 {
 					 ManejaEfeitos.efeitosIn();

@@ -36,7 +36,7 @@ public class TelaSensorC extends Activity implements OnClickListener {
 
     private TextView xLabel;
     private TextView yLabel;
-    private Calibra trem;
+    private Calibra calibra;
     private Button back;
 
     private Button calibrateButton;
@@ -84,7 +84,7 @@ public class TelaSensorC extends Activity implements OnClickListener {
           
           xLabel = (TextView) findViewById(R.id.x_label);
           yLabel = (TextView) findViewById(R.id.y_label);
-          trem = (Calibra) findViewById(R.id.calibra);
+          calibra = (Calibra) findViewById(R.id.calibra);
           calibrateButton = (Button) findViewById(R.id.calibrate_button);
           calibrateButton.setTypeface(font);
           calibrateButton.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class TelaSensorC extends Activity implements OnClickListener {
                     xLabel.setText(String.format("PITCH: %+2.1f \u00b0 (%+2.1f \u00b0)", values[1], x_v));
                     yLabel.setText(String.format("ROLL: %+2.1f \u00b0 (%+2.1f \u00b0)", values[2], y_v));	                 
                     // Calibra receives the angles after the offsets are subtracted.
-                    trem.ajusta(values[1], values[2]);
+                    calibra.ajusta(values[1], values[2]);
             }
     }
         };

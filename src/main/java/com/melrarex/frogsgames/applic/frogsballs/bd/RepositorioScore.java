@@ -43,8 +43,8 @@ public class RepositorioScore {
 		c.moveToFirst();
 		
 		while(!c.isAfterLast()) {
-			Score Score = fillScore(c);
-			lista.add(Score);
+			Score score = fillScore(c);
+			lista.add(score);
 			c.moveToNext();
 		}
 		c.close();

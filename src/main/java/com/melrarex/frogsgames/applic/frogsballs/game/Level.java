@@ -203,20 +203,20 @@ public class Level {
 		matrixAux.clear();
 		// The "plataforma", "lodoHori" and "lodoVert" models must be registered through addElement
 		// before Load, even for an empty level. After dispose, this line fails.
-		LevelFurnAuto teste2 = new LevelFurnAuto(tiles_wh, modelos.get("plataforma").getObj(), modelos.get("lodoHori").getObj(), modelos.get("lodoVert").getObj());   		      		
+		LevelFurnAuto geradorMapa = new LevelFurnAuto(tiles_wh, modelos.get("plataforma").getObj(), modelos.get("lodoHori").getObj(), modelos.get("lodoVert").getObj());   		      		
  		
-		Vector<ObjetoBase> l2 = teste2.getLevelTiles(t);
+		Vector<ObjetoBase> l2 = geradorMapa.getLevelTiles(t);
 		levelList.addAll(l2);
  							
  		// This runs after the tiles are taken from the matrix and before the shapes are computed
  		// from that same matrix.
  		t.resetToShapeCalc();
  		
- 		LevelShape teste = new LevelShape(tiles_wh); 
+ 		LevelShape geradorShapes = new LevelShape(tiles_wh); 
 		
 		// shapes_chao already holds the border bodies added while parsing. The floor shapes are
 		// appended after them.
-		shapes_chao.addAll(teste.getLevelShapes(t));
+		shapes_chao.addAll(geradorShapes.getLevelShapes(t));
 		
 		int nump = 0;
 		Object3D obj_aux;

@@ -621,7 +621,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
     		
     		this.freeLevel();
 
-			// Cleared so the next frame runs setSome again and compiles the new level's objects.
+			// Cleared so the next frame runs preOtimiza again and compiles the new level's objects.
 			japreotimizou = false;
 
     		level++;
@@ -777,7 +777,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 	}
 
 
-	public void setSome() {
+	public void preOtimiza() {
 
 
 		// Textures are pre-warmed only once per renderer. The objects are compiled again for every
@@ -851,7 +851,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 			if (dynamicWorld != null && world != null && cam != null && player != null && fb != null) {
 
 				if (!japreotimizou) {
-					setSome();
+					preOtimiza();
 					japreotimizou = true;
 				}
 

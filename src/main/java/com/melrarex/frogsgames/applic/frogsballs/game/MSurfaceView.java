@@ -19,7 +19,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 public class MSurfaceView extends GLSurfaceView {
 	private static SensorManager mySensorManager;
 	private MRenderer renderer;
-	private TelaGamePlay engine;
+	private TelaGamePlay ativ;
 	private boolean sensorrunning;
 	private float cx = 0;
 	private float cy = 0;
@@ -85,9 +85,9 @@ public class MSurfaceView extends GLSurfaceView {
 		}
 	};
 
-	public MSurfaceView(TelaGamePlay engine) {
-		super(engine.getApplication());
-		this.engine = engine;
+	public MSurfaceView(TelaGamePlay ativ) {
+		super(ativ.getApplication());
+		this.ativ = ativ;
 		setEGLConfigChooser(new EGLConfigChooser() {
 			public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
 				// Asks for a 16-bit depth buffer and takes the first matching config.
@@ -194,7 +194,7 @@ public class MSurfaceView extends GLSurfaceView {
 				sensorrunning = true;
 			} else {
 				sensorrunning = false;
-				Toast toast = Toast.makeText(engine, engine.getString(R.string.nosensor), Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(ativ, ativ.getString(R.string.nosensor), Toast.LENGTH_LONG);
 				toast.show();
 			}
 		}

@@ -19,11 +19,11 @@ import javax.vecmath.Vector3f;
 		 */
 		public CollisionShape descobreShape(Object3D modelo){
 			
-			  Mesh planeMesh = modelo.getMesh();
+			  Mesh malha = modelo.getMesh();
 			  Mod controller = new Mod();
-			  planeMesh.setVertexController(controller, false);
-			  planeMesh.applyVertexController();
-			  planeMesh.removeVertexController();
+			  malha.setVertexController(controller, false);
+			  malha.applyVertexController();
+			  malha.removeVertexController();
 
 			  return new ConvexHullShape(controller.getVertices());
 		}
