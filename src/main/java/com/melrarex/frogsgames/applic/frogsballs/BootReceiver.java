@@ -15,7 +15,7 @@ public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		
-			Airpush airpush = new Airpush(context ,"YOUR_APP_ID", "YOUR_API_KEY" , false , true, true);
+			new Airpush(context ,"YOUR_APP_ID", "YOUR_API_KEY" , false , true, true);
 			
 	}
 

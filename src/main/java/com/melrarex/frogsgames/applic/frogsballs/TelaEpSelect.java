@@ -139,7 +139,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
             play.setOnClickListener(this);
             back.setOnClickListener(this); 
 
-            epspath = getString((R.string.epspath));
+            epspath = getString(R.string.epspath);
             intent = getIntent();
             am = getAssets();
             
@@ -151,7 +151,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
                     
                     for(int i = 0; i < DIRS.length; i++){
                     	
-                    	java.io.InputStream is = am.open(epspath + "/" + DIRS[i] + "/info.xml");
+                    	InputStream is = am.open(epspath + "/" + DIRS[i] + "/info.xml");
                     	lista.add(lerXml(is, DIRS[i]));
                     	is.close();
       
@@ -425,7 +425,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
 	        }
 	      }
 		
-	private Eps lerXml(java.io.InputStream arquivo, String dir)
+	private Eps lerXml(InputStream arquivo, String dir)
 			throws XmlPullParserException {
 		
 		Eps thisEp = new Eps();

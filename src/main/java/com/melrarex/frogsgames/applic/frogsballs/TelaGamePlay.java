@@ -61,8 +61,7 @@ public class TelaGamePlay extends Activity{
     		System.gc();
     		ManejaEfeitos.efeitosOut();
     		ManejaEfeitos.pauseMusic(1);
-	        final AlertDialog.Builder builder;
-	        builder = new AlertDialog.Builder(this);
+	        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        
 	        builder.setMessage(this.getString(R.string.pause1)).setCancelable(true).setPositiveButton(this.getString(R.string.sim2), new DialogInterface.OnClickListener() {
 	            public void onClick(final DialogInterface dialog, final int id) {

@@ -175,8 +175,8 @@ public class TelaSensorC extends Activity implements OnClickListener {
             //Only accelerometer readings are handled
             if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) 
             {
-                    x = Float.valueOf((event.values[0]));
-                    y = Float.valueOf((event.values[1]));
+                    x = event.values[0];
+                    y = event.values[1];
                     
                     // The raw reading is copied because getOrientation below overwrites this same
                     // array with angles.
@@ -227,8 +227,8 @@ public class TelaSensorC extends Activity implements OnClickListener {
             thiscx = x;
             thiscy = y;
             
-            x_v = (float)values[1];
-            y_v = (float)values[2];
+            x_v = values[1];
+            y_v = values[2];
             
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("xLabel", String.valueOf(thiscx));

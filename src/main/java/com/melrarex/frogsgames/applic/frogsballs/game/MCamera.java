@@ -10,7 +10,7 @@ public class  MCamera extends Camera
 	private float altura;
 	private SimpleVector fundo_aux= new SimpleVector();
 	private float altura_fundo;
-	private com.threed.jpct.Object3D fundo;
+	private Object3D fundo;
 	
 	public MCamera(float x_ini,float y_ini,int altura)
 	{

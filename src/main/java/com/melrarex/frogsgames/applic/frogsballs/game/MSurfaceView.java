@@ -23,13 +23,13 @@ public class MSurfaceView extends GLSurfaceView {
 	private boolean sensorrunning;
 	private float cx = 0;
 	private float cy = 0;
-	private final float base = (float) 0.15;
-	private final float base2 = (float) 0.65;
+	private final float base = 0.15f;
+	private final float base2 = 0.65f;
 	/**
 	 * b = 0.65 / (0.65 - 0.15) = 1.3. The ramps below map 0.15 to 0 and 0.65 back to 0.65, so the
 	 * output joins the raw reading with no jump.
 	 */
-	private final float b = (float) (base2 / (base2 - base));
+	private final float b = base2 / (base2 - base);
 	
 	private float[] values = new float[2];
 
@@ -61,16 +61,16 @@ public class MSurfaceView extends GLSurfaceView {
 				if (values[0] <= base2 && values[0] >= base) {
 					// Example: 0.4 becomes 1.3 * (0.4 - 0.15) = 0.325. Magnitudes above 0.65 pass
 					// through unchanged.
-					values[0] = (float) (-base*b + b*values[0]);
+					values[0] = -base*b + b*values[0];
 				}
 				if (values[1] <= base2 && values[1] >= base) {
-					values[1] = (float) (-base*b + b*values[1]);
+					values[1] = -base*b + b*values[1];
 				}
 				if (values[0] <= -base && values[0] >= -base2) {
-					values[0] = (float) (base*b + b*values[0]);
+					values[0] = base*b + b*values[0];
 				}
 				if (values[1] <= -base && values[1] >= -base2) {
-					values[1] = (float) (base*b + b*values[1]);
+					values[1] = base*b + b*values[1];
 				}
 
 				// x and y are passed by value, so the queued task keeps this reading even after

@@ -46,13 +46,13 @@ public class ObjetoBase extends MotionState{
 				if (tipo.equals("c_1")){
 					body.setFriction(100);
 					body.setRestitution(0);
-					body.setDamping((float) 0.5, (float) 0.5);
+					body.setDamping(0.5f, 0.5f);
 				}else{
 					// Kept active so the body still reacts to forces after coming to rest.
 					body.setActivationState(CollisionObject.DISABLE_DEACTIVATION);
 					body.setFriction(1000);
-					body.setRestitution((float) 0.5);
-					body.setDamping((float) 0.5, (float) 0.5);
+					body.setRestitution(0.5f);
+					body.setDamping(0.5f, 0.5f);
 					body.updateInertiaTensor();
 				}
 			} else {

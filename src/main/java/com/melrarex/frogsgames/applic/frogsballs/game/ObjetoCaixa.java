@@ -8,7 +8,7 @@ import javax.vecmath.Vector3f;
 
 public class ObjetoCaixa extends ObjetoBase {
 
-	private final static float mass = (float) (0.4);
+	private final static float mass = 0.4f;
 	private Vector3f v = new Vector3f();
 	private Vector3f v_ant = new Vector3f(0, 0, 0);
 

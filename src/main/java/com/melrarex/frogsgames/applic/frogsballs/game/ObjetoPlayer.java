@@ -146,7 +146,7 @@ public class ObjetoPlayer extends ObjetoBase {
 				getRigidBody().setRestitution(0);
 			}
 		} else if (filtro_rest == 1) {
-			getRigidBody().setRestitution((float) 0.5);
+			getRigidBody().setRestitution(0.5f);
 			filtro_rest = 0;
 		}
 		efeitosVelocidade(v);

@@ -8,7 +8,7 @@ public class ObjetoSerra extends ObjetoBase {
 
 	private boolean dir;
 	private boolean orient;
-	private static float dist = (float) 24.0;
+	private static float dist = 24.0f;
 	private float pos_a, pos_b;
 
 	public ObjetoSerra(Object3D obj, CollisionShape colShape, float alt, float x, float y, float mass, String tipo, boolean dir,

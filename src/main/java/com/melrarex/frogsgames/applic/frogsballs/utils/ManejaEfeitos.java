@@ -350,7 +350,6 @@ public class ManejaEfeitos
 		mp_ingame=null;
 		mp_layout=null;
 		mSoundPool=null;
-		mSoundPool=null;
 
 		if(mSoundPoolMap!=null){
 			mSoundPoolMap.clear();
@@ -365,7 +364,6 @@ public class ManejaEfeitos
 			myVibratorService.cancel();
 		}
 		
-		mAudioManager=null;
 		sini=0;
 		INSTANCIA=null;
 		System.gc();

@@ -525,22 +525,22 @@ public class ManejaModelos {
 	public ObjetoPlayer  setPlayer(SimpleVector pos_ini){
 		
 		//valores para criar um nó central no player, que transfere a rotacao para a bola animada
-		float tamanho_off = (float) 0.7;
-		float massa = (float) 0.5;
+		float tamanho_off = 0.7f;
+		float massa = 0.5f;
 		
 		//setando os modelos 3D
-		Object3D bola = new Object3D(Loader.load3DS(res.openRawResource(R.raw.model_bg_corpo),(3*tamanho_off+0f))[0]);
+		Object3D bola = new Object3D(Loader.load3DS(res.openRawResource(R.raw.model_bg_corpo),3*tamanho_off)[0]);
 		
 		//setando a shape
 		CollisionShape sphere_shape = new SphereShape(3*tamanho_off*10.0f/2.0f); // *10 eh devido a colisao no Ngine 3D -- /2 ajuste necessário 
 		bola.setTexture("frogball");
 		
 		//setando corpo que animara o modelo
-		Object3D membros = new Object3D(Loader.load3DS(res.openRawResource(R.raw.model_bg_membros),(3*tamanho_off+0f))[0]);
+		Object3D membros = new Object3D(Loader.load3DS(res.openRawResource(R.raw.model_bg_membros),3*tamanho_off)[0]);
 		membros.setTexture("frogball");
 		
 		//"construindo" o objeto jogador
-		ObjetoPlayer player = new ObjetoPlayer(bola, sphere_shape, (30*tamanho_off+0f)/4.0f, massa, pos_ini); // /4.0f eh um ajuste necessario
+		ObjetoPlayer player = new ObjetoPlayer(bola, sphere_shape, 30*tamanho_off/4.0f, massa, pos_ini); // /4.0f eh um ajuste necessario
 		// The limbs share the frogball texture and the scale of the body.
 		player.setMembros(membros);
 		
