@@ -178,7 +178,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
                 TextView txt = new TextView(this);
                 txt.setTypeface(font);
                 txt.setTextSize(24);
-                txt.setGravity(1);
+                txt.setGravity(Gravity.CENTER_HORIZONTAL);
                 txt.setText(ep.getNome());
                 vf_info.addView(txt);
                 
@@ -396,7 +396,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {        	
 		 if (resultCode == RESULT_OK) {
 	                if (view_atual < number_of_views) {
-	                        ManejaEfeitos.resumeMusic(0);
+	                        ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_LAYOUT);
 	                        vf.showNext();
 	                        vf_info.showNext();
 	                        view_atual++;
@@ -413,7 +413,7 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
 	                        	passou.setVisibility(View.INVISIBLE); 
 	                        
 	                } else {
-	    					ManejaEfeitos.resumeMusic(0);
+	    					ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_LAYOUT);
 	    					
 		                    if (retrieveStatusEp(view_atual))
 		                    	passou.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class TelaGamePlay extends Activity{
     public void showPause() {
     		System.gc();
     		ManejaEfeitos.efeitosOut();
-    		ManejaEfeitos.pauseMusic(1);
+    		ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_INGAME);
 	        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        
 	        builder.setMessage(this.getString(R.string.pause1)).setCancelable(true).setPositiveButton(this.getString(R.string.sim2), new DialogInterface.OnClickListener() {
@@ -89,7 +89,7 @@ public class TelaGamePlay extends Activity{
      * Resumes music, in-game volume, the game view and the chronometer.
      */
     public void onNegativeButtonPause(){
-    	ManejaEfeitos.resumeMusic(1);
+    	ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_INGAME);
     	ManejaEfeitos.increaseIngameVol(-1.0F);
     	if (mGLView != null)
     		mGLView.onBack();
@@ -227,7 +227,7 @@ public class TelaGamePlay extends Activity{
 
 	public void desistiu(){
 		save();
-    	ManejaEfeitos.stopMusic(1);
+    	ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_INGAME);
     	//** Envia a implicação para a tela de level select (resultado)
 		intent.putExtra("level_total", level_total);
 		intent.putExtra("level_escolhido", level_atual);
@@ -295,7 +295,7 @@ public class TelaGamePlay extends Activity{
 			mGLView = null;
 			renderer = null;
         	finish();    	
-        	ManejaEfeitos.stopMusic(1);
+        	ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_INGAME);
         	System.gc();
         }
     }

@@ -130,7 +130,7 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener {
     
    public void playLevel(int level){
 		ManejaEfeitos.efeitosOut();
-		ManejaEfeitos.pauseMusic(0);
+		ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_LAYOUT);
 		//chama a tela de em jogo
 		Intent gameIntent = (Intent)this.intent.clone();
 		gameIntent.setClass(TelaLevelSelect.this, TelaGamePlay.class);
@@ -197,7 +197,7 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		 ManejaEfeitos.pauseMusic(1);
+		 ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_INGAME);
 		 if (resultCode == RESULT_OK) {       	
 			 // Both extras default to 0 if the game returned without them.
 			 level_total = data.getIntExtra("level_total", 0);
@@ -211,8 +211,8 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener {
 	 			setResult(RESULT_OK, intent);        	
 	 			finish();
  		  }
- 		  	else ManejaEfeitos.resumeMusic(0);
+ 		  	else ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_LAYOUT);
  		  }
-		 else ManejaEfeitos.resumeMusic(0);
+		 else ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_LAYOUT);
       }
 }

@@ -95,7 +95,7 @@ public class TelaOpcoes extends PreferenceActivity implements OnPreferenceChange
        	ManejaEfeitos.setPlayMusic(t);
        	// Turning music on starts track 1, the same track the menu plays in onStart.
        	if(t)ManejaEfeitos.playLayoutMusicLoop(1);
-       	else ManejaEfeitos.stopMusic(0);
+       	else ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
        }
 	    if( p.getKey().equalsIgnoreCase( "soundhab" ) )
 	    	ManejaEfeitos.setPlaySound((Boolean) valor);

@@ -105,7 +105,7 @@ public class TelaSplash extends Activity
 	 public void onBackPressed()
    {
 		    //Força a parar a musica:
-		 	ManejaEfeitos.stopMusic(0);
+		 	ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
 		 	// Back from the splash stops the music and disposes the effects before the app exits.
 		 	ManejaEfeitos.dispose(); // Descarta os efeitos.
    	 this.finish();
@@ -130,7 +130,7 @@ public class TelaSplash extends Activity
     	else //Inicia a tela principal sempre que tocar:
     	{
     		//Pausa a musica logo em seguida:
-    		ManejaEfeitos.stopMusic(0);
+    		ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
     		Intent intent = new Intent(TelaSplash.this, TelaMenu.class);
 			TelaSplash.this.startActivity(intent);
 			// finish() takes the splash off the back stack, so Back from the menu cannot return to

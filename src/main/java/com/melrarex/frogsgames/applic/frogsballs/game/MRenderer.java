@@ -553,7 +553,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 					}
 	
 					// Keys out of reach turn a little every frame.
-					Chave_aux.rotate((float)Math.PI/360);
+					Chave_aux.rotate(GRAU);
 		    	}
     		}
     	}

@@ -1,5 +1,6 @@
 package com.melrarex.frogsgames.applic.frogsballs.utils;
 
+import com.bulletphysics.collision.dispatch.CollisionObject;
 import com.bulletphysics.collision.shapes.BoxShape;
 import com.bulletphysics.collision.shapes.CollisionShape;
 import com.bulletphysics.dynamics.RigidBody;
@@ -132,7 +133,7 @@ public class LevelShape {
 			// BoxShape takes half extents, so 3 tiles of width 10 give 15.
 			CollisionShape myShape = new BoxShape(new Vector3f( tam_hor *tiles_wh/2f, tam_vert *tiles_wh/2f, 0.0f));
 			RigidBody mB = new RigidBody(0, null, myShape);
-			mB.setActivationState(2);
+			mB.setActivationState(CollisionObject.ISLAND_SLEEPING);
 			mB.setFriction(10.0f);
 			mB.setRestitution(1.0f);
 			// Centres the box on its cells, with rows going along negative y. For example, col_ini
