@@ -147,12 +147,12 @@ public class TelaEpSelect extends Activity implements View.OnClickListener{
             
             try {
             	
-                    String [] DIRS = am.list(epspath);
+                    String [] dirs = am.list(epspath);
                     
-                    for(int i = 0; i < DIRS.length; i++){
+                    for(int i = 0; i < dirs.length; i++){
                     	
-                    	InputStream is = am.open(epspath + "/" + DIRS[i] + "/info.xml");
-                    	lista.add(lerXml(is, DIRS[i]));
+                    	InputStream is = am.open(epspath + "/" + dirs[i] + "/info.xml");
+                    	lista.add(lerXml(is, dirs[i]));
                     	is.close();
       
                     }  

@@ -566,7 +566,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		    		
 			    	ObjetoCaixa caixaunica = caixas.get(0);
 			    	
-			    	caixaunica.processaAlgo();
+			    	caixaunica.processaVelocidade();
 			    	
 			    	moves_aux = caixaunica.getCentrojPCT(moves_aux);
 			    	
@@ -580,7 +580,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		    		
 			    	for(ObjetoCaixa caixa : caixas){
 			    		
-					    caixa.processaAlgo();
+					    caixa.processaVelocidade();
 					    
 						moves_aux = caixa.getCentrojPCT(moves_aux);
 	

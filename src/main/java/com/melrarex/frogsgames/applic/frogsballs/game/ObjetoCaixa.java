@@ -45,7 +45,7 @@ public class ObjetoCaixa extends ObjetoBase {
 		v_ant.set(v.x, v.y, v.z);
 	}
 
-	public void processaAlgo() {
+	public void processaVelocidade() {
 		v = getRigidBody().getLinearVelocity(v);
 		efeitosVelocidade(v);
 
